@@ -1,0 +1,5 @@
+package com.NormeTor.HoldOnToSushi.Interface;
+
+public interface occurNausea {
+    public void changeStatus();
+}
