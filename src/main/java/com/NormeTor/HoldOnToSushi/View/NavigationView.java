@@ -427,7 +427,7 @@ public class NavigationView extends View implements Runnable {
 					// Mode 3 here agrees with model=3 in the rank URL.
 					SushiFactory.GAMEMOODE = 3;
 					intent.putExtra("url_rank",
-							"http://rank.example/rank/xml.php?page=1&model=3");
+							SushiFactory.urlBaseStr + "1&model=3");
 					getContext().startActivity(intent);
 					((Activity) getContext()).overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 				}
