@@ -25,6 +25,7 @@ import java.util.Map;
 
 public class RankServer {
 
+	static final String HOST = "rank.sushi-game.example";
 	static final int PAGE_SIZE = 5;
 
 	public static void main(String[] args) throws IOException {
@@ -85,11 +86,13 @@ public class RankServer {
 		return query;
 	}
 
+	/** Only the game's own host is served, as by name-based virtual hosting. */
 	static void answer(HttpExchange exchange, String body) throws IOException {
 		exchange.getRequestBody().readAllBytes();
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		boolean ours = HOST.equals(exchange.getRequestHeaders().getFirst("Host"));
+		byte[] bytes = (ours ? body : "Not Found").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(ours ? 200 : 404, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
