@@ -138,7 +138,8 @@ public class GamePlayTest {
 	public void countdownThenTheTimerScoreAndBarRun() throws Exception {
 		play(1);
 		int[] countdown = {0xFF4040, 0xFF9040, 0xFFE040, 0x40E040};
-		long start = System.currentTimeMillis();
+		// play() returns 300 ms into the countdown: look half way through each second
+		long start = System.currentTimeMillis() - 300;
 		for (int second = 0; second < 4; second++) {
 			Thread.sleep(Math.max(0, start + 500 + 1000 * second - System.currentTimeMillis()));
 			assertEquals(countdown[second], draw(view).rgb(240, 210));
