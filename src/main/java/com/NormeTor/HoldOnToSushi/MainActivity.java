@@ -2,7 +2,6 @@ package com.NormeTor.HoldOnToSushi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -53,8 +52,6 @@ public class MainActivity extends Activity {
 						int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 						SushiFactory.needUpdate = NetHelper.checkAppVersion(
 								new NetPost().sendPost("", SushiFactory.versionUrl), versionCode);
-					} catch (PackageManager.NameNotFoundException e) {
-						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -34,7 +34,7 @@ class Flow {
 		return next(main, NavigationActivity.class);
 	}
 
-	/** Builds the Activity that from started last, checking its class. */
+	/** Builds the Activity that {@code from} started last, checking its class. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
