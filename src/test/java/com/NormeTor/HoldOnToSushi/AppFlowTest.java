@@ -59,11 +59,11 @@ public class AppFlowTest {
 	@Test
 	public void startOpensTheChooserAndATapElsewhereClosesIt() {
 		View menu = content(menu());
-		assertEquals(MENU_BG, draw(menu).rgb(213, 83));
+		assertEquals(MENU_BG, draw(menu).rgb(160, 62));
 		tap(menu, 218, 140);
-		assertEquals(EASY_SHOWN, draw(menu).rgb(213, 83));
+		assertEquals(EASY_SHOWN, draw(menu).rgb(160, 62));
 		tap(menu, 20, 20);
-		assertEquals(MENU_BG, draw(menu).rgb(213, 83));
+		assertEquals(MENU_BG, draw(menu).rgb(160, 62));
 	}
 
 	@Test
@@ -94,11 +94,11 @@ public class AppFlowTest {
 		tap(menu, 65, 258);
 		assertEquals(!before, SushiFactory.soundSettings);
 		assertEquals(!before, nav.getSharedPreferences("sound", 0).getBoolean("sound", before));
-		assertEquals(before ? SOUND_OFF : SOUND_ON, draw(menu).rgb(66, 259));
+		assertEquals(before ? SOUND_OFF : SOUND_ON, draw(menu).rgb(66, 247));
 		tap(menu, 65, 258);
 		assertEquals(before, SushiFactory.soundSettings);
 		assertEquals(before, nav.getSharedPreferences("sound", 0).getBoolean("sound", !before));
-		assertEquals(before ? SOUND_ON : SOUND_OFF, draw(menu).rgb(66, 259));
+		assertEquals(before ? SOUND_ON : SOUND_OFF, draw(menu).rgb(66, 247));
 		tap(menu, 65, 258);
 		SushiFactory.soundSettings = before;
 		launch();
@@ -170,7 +170,7 @@ public class AppFlowTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
 		View menu = content(Robolectric.buildActivity(NavigationActivity.class, back).setup().get());
 		tap(menu, 218, 140);
-		assertEquals(EASY_SHOWN, draw(menu).rgb(213, 83));
+		assertEquals(EASY_SHOWN, draw(menu).rgb(160, 62));
 
 		Intent over = new Intent(nav, GameOverActivity.class);
 		over.putExtra(SushiFactory.TOTAL_SCORE, 123);
@@ -185,6 +185,6 @@ public class AppFlowTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
 		menu = content(Robolectric.buildActivity(NavigationActivity.class, back).setup().get());
 		tap(menu, 218, 140);
-		assertEquals(EASY_SHOWN, draw(menu).rgb(213, 83));
+		assertEquals(EASY_SHOWN, draw(menu).rgb(160, 62));
 	}
 }
