@@ -21,6 +21,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Shows one five-row page of the leaderboard, fetched as XML. Difficulty, sort order and page are
@@ -68,6 +70,7 @@ public class RankActivity extends Activity {
 	 * 1 easy, 2 medium, 3 hard. It is appended straight after "&model=".
 	 */
 	private int modleMood = 3;
+	private final ExecutorService loader = Executors.newSingleThreadExecutor();
 	
 
 	@Override
@@ -182,7 +185,10 @@ public class RankActivity extends Activity {
 		setTestText(url);
 	}
 	
-	private void setTestText(URL url) {
+	// Fetches run one after another on the loader thread; the toast and the table are set on
+	// the UI thread.
+	private void setTestText(final URL url) {
+		loader.execute(new Runnable(){ public void run(){
 		if(url!=null){
 			try {
 				HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
@@ -197,7 +203,9 @@ public class RankActivity extends Activity {
 					al = (ArrayList) DomPraseXML.praseXMLByDom("row", is, nodeStr);
 				}else
 				{
-					Toast.makeText(this, this.getResources().getString(R.string.lastPage) , Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable(){ public void run(){
+					Toast.makeText(RankActivity.this, RankActivity.this.getResources().getString(R.string.lastPage) , Toast.LENGTH_SHORT).show();
+					}});
 				}
 				
 				is.close();
@@ -210,6 +218,9 @@ public class RankActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
+		// The table reads a copy, so the next fetch cannot change the rows under it.
+		final ArrayList<HashMap<String, Object>> al = new ArrayList<HashMap<String,Object>>(RankActivity.this.al);
+		runOnUiThread(new Runnable(){ public void run(){
 		
 		// Fall-through fills rows from the last present row down to row 1; for example, length 3
 		// fills rows 3, 2 and 1. The table has only five rows, so lengths above 5 render nothing.
@@ -272,6 +283,8 @@ public class RankActivity extends Activity {
 			default:;
 		}
 		}
+		}});
+		}});
 	}
 
 	private void findView(){
@@ -318,5 +331,11 @@ public class RankActivity extends Activity {
 	protected void onResume() { 
 	    super.onResume(); 
 	    MobclickAgent.onResume(this); 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loader.shutdown();
 	}
 }

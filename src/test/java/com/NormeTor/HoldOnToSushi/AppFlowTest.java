@@ -83,6 +83,8 @@ public class AppFlowTest {
 			idle(10);
 			assertEquals(GameRunningActivity.class.getName(),
 					shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+			nav.getWindow().getDecorView().draw(new Flow.Frame());
+			assertTrue(nav.isFinishing());
 		}
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -21,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The game screen, entered from the menu's difficulty pick; the test plays the host's surface part. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,6 +288,20 @@ public class GamePlayTest {
 		tapAt(SEAT[sick.getPosition()]);
 		assertEquals(6, score());
 		assertEquals(4, sick.getMood());
+
+		Customer fed = newCustomer(thirsty, sick);
+		fed.setHasDrink(true);
+		cook(RECIPE[fed.getBook_food_id()]);
+		tapAt(PRODUCT0);
+		tapAt(SEAT[fed.getPosition()]);
+		assertTrue(fed.isEatShousi());
+		cook(RECIPE[1]);
+		tapAt(PRODUCT0);
+		tapAt(SEAT[fed.getPosition()]);
+		assertEquals(DISH_COLOUR[1], draw(view).rgb(99, 149));
+		tap(view, PRODUCT0[0], PRODUCT0[1]);
+		touch(view, MotionEvent.ACTION_UP, 300, 100);
+		assertNotEquals(DISH_COLOUR[1], draw(view).rgb(99, 149));
 	}
 
 	private int phoneFrame() {
@@ -313,6 +331,8 @@ public class GamePlayTest {
 		assertTrue(ring.isPlaying());
 		tapAt(PHONE);
 		assertFalse(ring.isPlaying());
+		Object order = field("oSall");
+		order.getClass().getField("drinkOrNot").setBoolean(order, true);
 		Frame slip = null;
 		for (int i = 0; i < 10; i++) {
 			slip = draw(view);
@@ -324,18 +344,55 @@ public class GamePlayTest {
 			}
 		}
 		assertNotEquals(0, dish);
-		boolean sake = slip.rgb(465, 231) == SAKE;
+		assertEquals(SAKE, slip.rgb(465, 231));
 		cook(RECIPE[dish]);
 		tapAt(PRODUCT0);
 		tapAt(PHONE);
 		assertEquals(FoodAbout.getScore(dish, 1) * 2, score());
-		if (sake) {
-			tapAt(BOTTLE);
-			tapAt(PHONE);
-			assertEquals(FoodAbout.getScore(dish, 1) * 2 + 8, score());
-		}
+		cook(RECIPE[dish]);
+		tapAt(PRODUCT0);
+		tapAt(PHONE);
+		assertEquals(DISH_COLOUR[dish], draw(view).rgb(99, 149));
+		tap(view, PRODUCT0[0], PRODUCT0[1]);
+		touch(view, MotionEvent.ACTION_UP, 300, 100);
+		assertNotEquals(DISH_COLOUR[dish], draw(view).rgb(99, 149));
+		tapAt(BOTTLE);
+		tapAt(PHONE);
+		assertEquals(FoodAbout.getScore(dish, 1) * 2 + 8, score());
 		assertEquals(0x30, draw(view).rgb(440, 225) & 0xFF);
 		waitForTheRing();
+	}
+
+	@Test
+	public void theRenderLoopEndsWithoutACanvasAndANewSurfaceStartsItAgain() throws Exception {
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			play(1);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
+		// The new surface gives a canvas about every 16 ms, as a display would.
+		AtomicInteger frames = new AtomicInteger();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+		java.lang.reflect.Field holder = GameRunningView.class.getDeclaredField("mHolder");
+		holder.setAccessible(true);
+		holder.set(view, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(proxy, method, args) -> {
+					if (!method.getName().equals("lockCanvas")) {
+						return null;
+					}
+					Thread.sleep(16);
+					frames.incrementAndGet();
+					return canvas;
+				}));
+		view.surfaceDestroyed(view.getHolder());
+		view.surfaceCreated(view.getHolder());
+		Thread.sleep(500);
+		assertTrue(String.valueOf(frames.get()), frames.get() > 5);
+		view.surfaceDestroyed(view.getHolder());
 	}
 
 	@Test

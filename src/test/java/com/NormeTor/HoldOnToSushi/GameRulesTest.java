@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -159,6 +160,15 @@ public class GameRulesTest {
 		assertTrue(left.getCurrentStatus() >= 3 && left.getCurrentStatus() <= 5);
 		Thread.sleep(start + 1150 - System.currentTimeMillis());
 		assertFalse(SushiFactory.customerList.contains(left));
+		Customer stopped = new Customer(2, 1, 0);
+		stopped.setThreadFlag(false);
+		Thread.sleep(50);
+		Set<Integer> still = new HashSet<Integer>();
+		for (int i = 0; i < 20; i++) {
+			still.add(stopped.getCurrentStatus());
+			Thread.sleep(5);
+		}
+		assertEquals(1, still.size());
 	}
 
 	@Test

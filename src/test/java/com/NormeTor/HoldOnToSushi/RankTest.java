@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import rank.RankServer;
 
@@ -47,11 +55,20 @@ public class RankTest {
 		System.clearProperty("http.proxyPort");
 	}
 
-	private RankActivity rankFromMenu() {
+	private RankActivity rankFromMenu() throws Exception {
 		NavigationActivity nav = menu();
 		SushiFactory.GAMEMOODE = 1;
 		tap(content(nav), 298, 230);
-		return next(nav, RankActivity.class);
+		return loaded(next(nav, RankActivity.class));
+	}
+
+	/** Waits for the fetches queued so far, then runs what they handed to the UI thread. */
+	private static RankActivity loaded(RankActivity rank) throws Exception {
+		java.lang.reflect.Field loader = RankActivity.class.getDeclaredField("loader");
+		loader.setAccessible(true);
+		((ExecutorService) loader.get(rank)).submit(() -> { }).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return rank;
 	}
 
 	private static String row(RankActivity rank, int r) {
@@ -63,8 +80,9 @@ public class RankTest {
 		return text.toString();
 	}
 
-	private static void click(RankActivity rank, int id) {
+	private static void click(RankActivity rank, int id) throws Exception {
 		rank.findViewById(id).performClick();
+		loaded(rank);
 	}
 
 	private static boolean highlighted(RankActivity rank, int id) {
@@ -74,7 +92,27 @@ public class RankTest {
 	@Test
 	public void rankingFromTheMenuShowsTheFirstHardPage() throws Exception {
 		serve(1);
-		RankActivity rank = rankFromMenu();
+		ProxySelector proxies = ProxySelector.getDefault();
+		List<Thread> fetchers = new ArrayList<Thread>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				fetchers.add(Thread.currentThread());
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		RankActivity rank;
+		try {
+			rank = rankFromMenu();
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		assertEquals(2, fetchers.size());
+		assertFalse(fetchers.contains(Looper.getMainLooper().getThread()));
 		assertEquals(3, SushiFactory.GAMEMOODE);
 		assertEquals("1 Chiyo 410 120:45", row(rank, 1));
 		assertEquals("2 Fumio 390 101:00", row(rank, 2));
@@ -167,6 +205,9 @@ public class RankTest {
 		Intent market = shadowOf(nav).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
+		shadowOf(nav.getApplication()).checkActivities(true);
+		tap(content(nav), 429, 258);
+		assertFalse(nav.isFinishing());
 	}
 
 	@Test

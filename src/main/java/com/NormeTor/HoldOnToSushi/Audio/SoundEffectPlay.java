@@ -17,7 +17,9 @@ public class SoundEffectPlay {
 		private HashMap<Integer,Integer> soundPoolMap;
 		private Context context;
 		
-		int streamVolume;
+		float streamVolume;
+		// The stream last started; with one stream at most, it is the one pause stops.
+		int streamID;
 		
 		public SoundEffectPlay(Context _context){
 			context = _context;
@@ -37,7 +39,7 @@ public class SoundEffectPlay {
 	        //获得AudioManager对象
 	    	AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 	        //返回当前AudioManager对象的音量值
-	    	streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    	streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        } 
 		//载入音频文件
 		public void loadSfx(int raw, int ID) {
@@ -50,11 +52,11 @@ public class SoundEffectPlay {
 		public void play(int sound,int uLoop) {
 			// The ID must have been loaded first, or unboxing the null lookup throws. A uLoop of 0
 			// plays once and -1 loops forever.
-			soundPool.play(soundPoolMap.get(sound), streamVolume,streamVolume, 1, uLoop, 1f);
+			streamID = soundPool.play(soundPoolMap.get(sound), streamVolume,streamVolume, 1, uLoop, 1f);
 		} 
 		
 		//暂停音频播放
 		public void pause(){
-			soundPool.pause(0);
+			soundPool.pause(streamID);
 		}
 }

@@ -6,7 +6,7 @@ public class MyMaterial implements Runnable {
 
 
     //标记线程是否运行
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
 
 
     //寿司图片ID

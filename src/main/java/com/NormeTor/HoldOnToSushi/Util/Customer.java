@@ -24,7 +24,7 @@ public class Customer implements Runnable {
     private int currentStatus = 0;
 
 
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private int startStatus = 0;
 
     private int position;
@@ -63,7 +63,7 @@ public class Customer implements Runnable {
     // 吃什么寿司
     private int book_food_id;
 
-    private boolean threadFlag = true;
+    private volatile boolean threadFlag = true;
     int waitCycles = 0;
 
     public Customer(int _position, int _book_food_id, int _book_drink_id) {
@@ -232,6 +232,8 @@ public class Customer implements Runnable {
 
     public void setThreadFlag(boolean threadFlag) {
         this.threadFlag = threadFlag;
+        // The status updater runs on flag, so it stops with the mood thread.
+        this.flag = threadFlag;
     }
 
 

@@ -5,9 +5,9 @@ package com.NormeTor.HoldOnToSushi.Util;
  * getStartAngles.
  */
 public class MatrixChangeThread extends Thread{
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private boolean isLeft = true;
-	private float startAngles;
+	private volatile float startAngles;
 	private float frequencyAngles;
 	private float conditionsAngles;
 	private long waitTime;

@@ -178,7 +178,7 @@ public class NaviToGameCommon {
 		/**
 		 * 背景图左下角介绍调整菜品
 		 */
-		r_caipu_tback = new RectF(0, 280 * SushiFactory.scaleY, 40,
+		r_caipu_tback = new RectF(0, 280 * SushiFactory.scaleY, 40 * SushiFactory.scaleX,
 				SushiFactory.screenHeigth);
 		/**
 		 * 半成品1

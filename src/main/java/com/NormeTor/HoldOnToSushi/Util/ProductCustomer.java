@@ -10,7 +10,7 @@ public class ProductCustomer implements Runnable {
 	/**
 	 * 当前线程工作标志位
 	 */
-	private boolean threadFlag = false;
+	private volatile boolean threadFlag = false;
 
 	/**
 	 * 生产顾客线程工作间隔( 默认是3秒)

@@ -44,7 +44,7 @@ public class GameRunningView extends SurfaceView implements
 	private static final String CP_FOOD = "cp_food";
 	private SurfaceHolder mHolder = null;
 
-	private boolean mainThread = false;
+	private volatile boolean mainThread = false;
 
 	private int totalScore = 0;
 
@@ -245,22 +245,26 @@ public class GameRunningView extends SurfaceView implements
 				if (isCaipu) {
 					// 菜谱逻辑
 					if (NaviToGameCommon.r_caipu_tback.contains(x, y)) {
-						if (caipuB_1 != null)
-							caipuB_1.recycle();
-						if (caipuB_2 != null)
-							caipuB_2.recycle();
-						if (caipuB_3 != null)
-							caipuB_3.recycle();
-						if (caipuB_4 != null)
-							caipuB_4.recycle();
-						if (caipuB_5 != null)
-							caipuB_5.recycle();
-						if (caipuB_6 != null)
-							caipuB_6.recycle();
-						if (caipuB_7 != null)
-							caipuB_7.recycle();
-						isCaipu = false;
-						oo = 0;
+						// The render thread draws the pages under the holder's lock, so they are
+						// recycled under it too.
+						synchronized (mHolder) {
+							if (caipuB_1 != null)
+								caipuB_1.recycle();
+							if (caipuB_2 != null)
+								caipuB_2.recycle();
+							if (caipuB_3 != null)
+								caipuB_3.recycle();
+							if (caipuB_4 != null)
+								caipuB_4.recycle();
+							if (caipuB_5 != null)
+								caipuB_5.recycle();
+							if (caipuB_6 != null)
+								caipuB_6.recycle();
+							if (caipuB_7 != null)
+								caipuB_7.recycle();
+							isCaipu = false;
+							oo = 0;
+						}
 					}
 
 				} else {
@@ -685,10 +689,17 @@ public class GameRunningView extends SurfaceView implements
 
 	/**
 	 * A product in slot _x is consumed whether or not it matches the order. Only a match scores,
-	 * at double the food score plus 40 bar.
+	 * at double the food score plus 40 bar. When the order already has its sushi, the product stays
+	 * and is made selectable again.
 	 */
 	private void outSale(int _x) {
 		synchronized (chengpinList) {
+			if (oSall.isHasEatShousi()) {
+				if (_x == 0)
+					chengpin_touch0 = true;
+				if (_x == 1)
+					chengpin_touch1 = true;
+			}
 			for (HashMap<String, Integer> hm : chengpinList) {
 				if (_x == hm.get(CP_POSITION) && !oSall.isHasEatShousi()) {
 					if (oSall.bookId == hm.get(CP_FOOD)) {
@@ -777,15 +788,15 @@ public class GameRunningView extends SurfaceView implements
 
 	private void dissCPcustomer(int _chengpin, int _position) {
 		synchronized (chengpinList) {
-			// Delivers product slot _chengpin to seat _position. When no customer sits there, the
-			// product stays and is made selectable again.
+			// Delivers product slot _chengpin to seat _position. When no customer sits there, or the
+			// one there has had sushi, the product stays and is made selectable again.
 			outer: for (HashMap<String, Integer> forTest : chengpinList) {
 				if (_chengpin == forTest.get(CP_POSITION)) {
 					synchronized (SushiFactory.customerList) {
 						boolean found = false;
 						for (Customer c : SushiFactory.customerList) {
 							if (c.getPosition() == _position) {
-								found = true;
+								found = !c.isEatShousi();
 								if (!c.isEatShousi()) {
 									if (c.getBook_food_id() == forTest
 											.get(CP_FOOD)) {
@@ -996,13 +1007,13 @@ public class GameRunningView extends SurfaceView implements
 	 */
 	private int i = 0;
 
-	private boolean still_flag = true;
+	private volatile boolean still_flag = true;
 
 	private String still_time = "00:00";
 
 	private long needAdd = 0;
 
-	private boolean loadFlag = false;
+	private volatile boolean loadFlag = false;
 	Runnable startFight = new Runnable() {
 
 		int i = 0;
@@ -1133,6 +1144,9 @@ public class GameRunningView extends SurfaceView implements
 		while (mainThread) {
 			refresh();
 			Canvas canvas = mHolder.lockCanvas();
+			// No canvas means the surface is gone; the next surfaceCreated starts a new thread.
+			if (canvas == null)
+				break;
 			synchronized (mHolder) {
 				draw(canvas);
 			}
@@ -1170,7 +1184,8 @@ public class GameRunningView extends SurfaceView implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Each new surface starts a render thread. surfaceDestroyed only clears mainThread to end
-		// it.
+		// it, so it is set again here.
+		mainThread = true;
 		new Thread(this).start();
 	}
 
@@ -1276,8 +1291,10 @@ public class GameRunningView extends SurfaceView implements
 				}
 			}
 			// firstZhankai is only true while oSall is set. Every path that clears oSall clears
-			// firstZhankai too.
-			if (firstZhankai) {
+			// firstZhankai too, but may do so on the touch thread after this check, so the order is
+			// read once.
+			OutSall oSall = this.oSall;
+			if (firstZhankai && oSall != null) {
 				if (!oSall.isHasEatShousi()) {
 					switch (oSall.bookId) {
 					case 1:

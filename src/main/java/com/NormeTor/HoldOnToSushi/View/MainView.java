@@ -18,7 +18,7 @@ public class MainView extends View implements Runnable {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private RectF r = null;
 
-	private boolean flag = false;
+	private volatile boolean flag = false;
 
 	private int i = 0;
 

@@ -2,6 +2,7 @@ package com.NormeTor.HoldOnToSushi.View;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class NavigationView extends View implements Runnable {
 	private RectF r1 = new RectF(0, 0, SushiFactory.screenWidth,
 			SushiFactory.screenHeigth);
 
-	private boolean flag = false;
+	private volatile boolean flag = false;
 
 	private Matrix matrix_out = new Matrix();
 	private Matrix matrix_start = new Matrix();
@@ -530,24 +531,32 @@ public class NavigationView extends View implements Runnable {
 	}
 
 	/**
-	 * If no app handles market URIs, startActivity throws ActivityNotFoundException.
+	 * If no app handles market URIs, nothing opens.
 	 */
 	public void connectToMarket() {
 		Uri uri = Uri
 				.parse("market://search?q=pname:com.NormeTor.HoldOnToSushi");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		getContext().startActivity(it);
+		try {
+			getContext().startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
-	 * Stops the animation threads, frees the bitmaps, then opens the game screen.
+	 * Stops the animation threads, hides the menu so that redraws still queued skip it, frees the
+	 * bitmaps, then opens the game screen. The menu is closed, as its bitmaps are gone; leaving the
+	 * game opens a new one.
 	 */
 	public void forward() {
 		this.stopThread();
+		this.setVisibility(INVISIBLE);
 		this.doRecyle();
 		Intent intent = new Intent(getContext(), GameRunningActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.getContext().startActivity(intent);
+		((Activity) getContext()).finish();
 	}
 
 }
