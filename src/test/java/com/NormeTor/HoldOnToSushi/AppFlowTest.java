@@ -78,7 +78,7 @@ public class AppFlowTest {
 			assertEquals(pick[2], SushiFactory.daiweitime);
 			assertEquals(pick[3], SushiFactory.moodDown);
 			assertEquals(500, SushiFactory.statusChange);
-			SushiFactory.t.join();
+			SushiFactory.bitmapThread.join();
 			assertFalse(GameRunningBitmap.bitmap_food[9].isRecycled());
 			idle(10);
 			assertEquals(GameRunningActivity.class.getName(),
@@ -161,7 +161,7 @@ public class AppFlowTest {
 		NavigationActivity nav = menu();
 		tap(content(nav), 218, 140);
 		tap(content(nav), 213, 83);
-		SushiFactory.t.join();
+		SushiFactory.bitmapThread.join();
 		idle(10);
 		org.robolectric.android.controller.ActivityController<GameRunningActivity> game = Robolectric
 				.buildActivity(GameRunningActivity.class, shadowOf(nav).getNextStartedActivity()).setup();

@@ -67,7 +67,7 @@ public class GamePlayTest {
 		}
 		tap(content(nav), 218, 140);
 		tap(content(nav), 213, new int[] {0, 83, 137, 190}[mode]);
-		SushiFactory.t.join();
+		SushiFactory.bitmapThread.join();
 		idle(10);
 		controller = Robolectric.buildActivity(GameRunningActivity.class, shadowOf(nav).getNextStartedActivity())
 				.setup();

@@ -73,7 +73,7 @@ public class SushiFactory {
 	public static boolean soundSettings = false;
 	//游戏的Activity上下文
 	public static Context myContext = null;
-	public static Thread t = null;
+	public static Thread bitmapThread = null;
 	
 	/**
 	 * Appends on every call, so calling it twice without clearing the list duplicates positions 1

@@ -1037,8 +1037,8 @@ public class GameRunningView extends SurfaceView implements
 						// draw() only touches bitmapTemp while in GAME_DUMIAO.
 						CURRENTSTATUS = GAME_RUNNING;
 						// 等待食材生成线程结束，开启进度条加载并生成客人
-						if (SushiFactory.t.isAlive()) {
-							SushiFactory.t.join();
+						if (SushiFactory.bitmapThread.isAlive()) {
+							SushiFactory.bitmapThread.join();
 						}
 						new Thread(r_stilltime).start();
 						new Thread(teleCall).start();

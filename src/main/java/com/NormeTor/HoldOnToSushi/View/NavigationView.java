@@ -460,16 +460,16 @@ public class NavigationView extends View implements Runnable {
 	}
 
 	private void doInitThread() {
-		if (SushiFactory.t != null) {
-			SushiFactory.t = null;
+		if (SushiFactory.bitmapThread != null) {
+			SushiFactory.bitmapThread = null;
 		}
 		// Game bitmaps are loaded off the UI thread while the 500 ms delay runs.
-		SushiFactory.t = new Thread(new Runnable() {
+		SushiFactory.bitmapThread = new Thread(new Runnable() {
 			public void run() {
 				GameRunningBitmap.doInit(SushiFactory.myContext);
 			}
 		});
-		SushiFactory.t.start();
+		SushiFactory.bitmapThread.start();
 	}
 
 	/**
