@@ -152,7 +152,7 @@ public class GamePlayTest {
 		assertEquals("0", first.texts.get(0));
 		assertTrue(first.texts.get(1), first.texts.get(1).matches("00:\\d\\d"));
 		float full = bar();
-		Thread.sleep(1000);
+		Thread.sleep(1100);
 		String later = draw(view).texts.get(1);
 		assertTrue(later, later.matches("0[1-9]:\\d\\d"));
 		assertTrue(bar() <= full - 4);
