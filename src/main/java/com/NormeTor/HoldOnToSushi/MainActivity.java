@@ -1,6 +1,7 @@
 package com.NormeTor.HoldOnToSushi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class MainActivity extends Activity {
 		GameRunningComm.assignment(SushiFactory.isNeedScale);
 		NaviToGameCommon.doRectfInit();
 
-		SushiFactory.soundSettings = getSharedPreferences(SushiFactory.SOUND, 0).getBoolean(SushiFactory.SOUND, false);
+		SushiFactory.soundSettings = getSharedPreferences(SushiFactory.SOUND, Context.MODE_PRIVATE).getBoolean(SushiFactory.SOUND, false);
 		SushiFactory.hasInterent = NetHelper.hasInternet(this);
 
 		setContentView(R.layout.main);

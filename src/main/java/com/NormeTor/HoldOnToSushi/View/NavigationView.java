@@ -38,7 +38,7 @@ public class NavigationView extends View implements Runnable {
 	/**
 	 * Message code that the handler turns into the delayed forward().
 	 */
-	private static final int xxoo = 1;
+	private static final int MSG_FORWARD = 1;
 
 	/**
 	 * Only the origins are scaled. Width and height stay fixed pixels, so with scaleX 1.5 r_start
@@ -95,12 +95,12 @@ public class NavigationView extends View implements Runnable {
 	private Paint paint_test = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	/**
-	 * On xxoo it sleeps 500 ms on the handler's looper thread, then calls forward().
+	 * On MSG_FORWARD it sleeps 500 ms on the handler's looper thread, then calls forward().
 	 */
 	private Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == xxoo) {
+			if (msg.what == MSG_FORWARD) {
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
@@ -112,8 +112,8 @@ public class NavigationView extends View implements Runnable {
 	};
 
 	// frame counter and current scale of the ranking icon animation
-	int x = 1;
-	float y = 1.0f;
+	int paihangFrame = 1;
+	float paihangScale = 1.0f;
 
 	private Bitmap out;
 	private Bitmap start;
@@ -256,33 +256,33 @@ public class NavigationView extends View implements Runnable {
 		matrix_update.postTranslate(428 * SushiFactory.scaleX, 267.5f
 				* SushiFactory.scaleY);
 
-		// x counts frames. At 10 the scale is 0.5, at 15 it is 0.7, at 25 full, and at 35 it is
-		// back to 0.7 with x reset, giving a 35-frame pulse tied to the redraw rate. Scaling is
-		// about the centre: a 48 px icon at 0.5 covers 12–36 px from its anchor.
-		x++;
-		if (x == 10) {
-			y = 0.5f;
+		// paihangFrame counts frames. At 10 the scale is 0.5, at 15 it is 0.7, at 25 full, and at 35
+		// it is back to 0.7 with the count reset, giving a 35-frame pulse tied to the redraw rate.
+		// Scaling is about the centre: a 48 px icon at 0.5 covers 12–36 px from its anchor.
+		paihangFrame++;
+		if (paihangFrame == 10) {
+			paihangScale = 0.5f;
 			matrix_paihang.setTranslate(-paihang_width, -paihang_height);
-			matrix_paihang.postScale(y, y);
+			matrix_paihang.postScale(paihangScale, paihangScale);
 			matrix_paihang.postTranslate(paihang_width + 234 * SushiFactory.scaleX, paihang_height
 					+ 163 * SushiFactory.scaleY);
 		}
-		if (x == 15) {
-			y = 0.7f;
+		if (paihangFrame == 15) {
+			paihangScale = 0.7f;
 			matrix_paihang.setTranslate(-paihang_width, -paihang_height);
-			matrix_paihang.postScale(y, y);
+			matrix_paihang.postScale(paihangScale, paihangScale);
 			matrix_paihang.postTranslate(paihang_width + 234 * SushiFactory.scaleX, paihang_height
 					+ 163 * SushiFactory.scaleY);
 		}
-		if (x == 25) {
-			y = 1f;
+		if (paihangFrame == 25) {
+			paihangScale = 1f;
 			matrix_paihang.setTranslate(234 * SushiFactory.scaleX, 163 * SushiFactory.scaleY);
 		}
-		if (x == 35) {
-			x = 0;
-			y = 0.7f;
+		if (paihangFrame == 35) {
+			paihangFrame = 0;
+			paihangScale = 0.7f;
 			matrix_paihang.setTranslate(-paihang_width, -paihang_height);
-			matrix_paihang.postScale(y, y);
+			matrix_paihang.postScale(paihangScale, paihangScale);
 			matrix_paihang.postTranslate(paihang_width + 234 * SushiFactory.scaleX, paihang_height
 					+ 163 * SushiFactory.scaleY);
 		}
@@ -316,7 +316,6 @@ public class NavigationView extends View implements Runnable {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		// These locals shadow the animation fields x and y.
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		switch (action) {
@@ -338,7 +337,7 @@ public class NavigationView extends View implements Runnable {
 					SushiFactory.moodDown = 5000;
 					SushiFactory.statusChange = 500;
 					doInitThread();
-					myHandler.sendEmptyMessage(xxoo);
+					myHandler.sendEmptyMessage(MSG_FORWARD);
 				} else if (r_medium.contains(x, y)) {
 					mediumBitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.medium1);
@@ -347,7 +346,7 @@ public class NavigationView extends View implements Runnable {
 					SushiFactory.moodDown = 4500;
 					SushiFactory.statusChange = 500;
 					doInitThread();
-					myHandler.sendEmptyMessage(xxoo);
+					myHandler.sendEmptyMessage(MSG_FORWARD);
 				} else if (r_hard.contains(x, y)) {
 					hardBitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.hard1);
@@ -356,7 +355,7 @@ public class NavigationView extends View implements Runnable {
 					SushiFactory.moodDown = 4000;
 					SushiFactory.statusChange = 500;
 					doInitThread();
-					myHandler.sendEmptyMessage(xxoo);
+					myHandler.sendEmptyMessage(MSG_FORWARD);
 				} else {
 					drawModel = false;
 				}
@@ -427,25 +426,25 @@ public class NavigationView extends View implements Runnable {
 					Intent intent = new Intent(getContext(), RankActivity.class);
 					// Mode 3 here agrees with model=3 in the rank URL.
 					SushiFactory.GAMEMOODE = 3;
-					intent.putExtra("url_rank",
+					intent.putExtra(SushiFactory.URL_RANK,
 							SushiFactory.urlBaseStr + "1&model=3");
 					getContext().startActivity(intent);
 					((Activity) getContext()).overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 				}
 				// toggle sound
 				if (r_settings.contains(x, y)) {
-					// The sound flag is kept in preferences file "sound" under key "sound" (mode 0
-					// is private). The icon and the global flag are switched to match.
-					SharedPreferences settings = ((NavigationActivity) myContext)
-							.getSharedPreferences("sound", 0);
+					// The sound flag is kept in preferences file "sound" under key "sound". The icon
+					// and the global flag are switched to match.
+					SharedPreferences settings = myContext
+							.getSharedPreferences(SushiFactory.SOUND, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					if (SushiFactory.soundSettings) {
-						editor.putBoolean("sound", false);
+						editor.putBoolean(SushiFactory.SOUND, false);
 						this.settings = BitmapFactory.decodeResource(
 								getResources(), R.drawable.navi_soundoff);
 						SushiFactory.soundSettings = false;
 					} else {
-						editor.putBoolean("sound", true);
+						editor.putBoolean(SushiFactory.SOUND, true);
 						this.settings = BitmapFactory.decodeResource(
 								getResources(), R.drawable.navi_soundon);
 						SushiFactory.soundSettings = true;
