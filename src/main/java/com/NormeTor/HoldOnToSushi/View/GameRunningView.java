@@ -21,7 +21,6 @@ import com.NormeTor.HoldOnToSushi.Comm.SushiFactory;
 import com.NormeTor.HoldOnToSushi.Entity.MyMaterial;
 import com.NormeTor.HoldOnToSushi.Entity.OutSall;
 import com.NormeTor.HoldOnToSushi.GameOverActivity;
-import com.NormeTor.HoldOnToSushi.GameRunningActivity;
 import com.NormeTor.HoldOnToSushi.R;
 import com.NormeTor.HoldOnToSushi.Util.BitmapManager;
 import com.NormeTor.HoldOnToSushi.Util.Customer;
@@ -874,10 +873,9 @@ public class GameRunningView extends SurfaceView implements
 			}
 			// The call delay is 10000 plus a random 0–9999 ms, so 10 to 20 s. GAMEMOODE must be 1,
 			// 2 or 3; otherwise jiangeTime stays 0 and nextInt(0) throws.
-			int x = SushiFactory.random.nextInt(jiangeTime);
-			long l = jiangeTime + x;
+			int randomTime = SushiFactory.random.nextInt(jiangeTime);
 			try {
-				Thread.sleep(l);
+				Thread.sleep(jiangeTime + randomTime);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				e.printStackTrace();
@@ -987,14 +985,13 @@ public class GameRunningView extends SurfaceView implements
 					still_flag = false;
 					pCustomer.setThreadFlag(false);
 					mainThread = false;
-					GameRunningActivity game_running = (GameRunningActivity) getContext();
-					Intent intent = new Intent(game_running,
+					Intent intent = new Intent(getContext(),
 							GameOverActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					Bundle bunndle = new Bundle();
-					bunndle.putInt("total_score", totalScore);
-					bunndle.putString("total_time", still_time);
-					intent.putExtras(bunndle);
+					Bundle bundle = new Bundle();
+					bundle.putInt(SushiFactory.TOTAL_SCORE, totalScore);
+					bundle.putString(SushiFactory.TOTAL_TIME, still_time);
+					intent.putExtras(bundle);
 					getContext().startActivity(intent);
 
 				}
@@ -1023,7 +1020,6 @@ public class GameRunningView extends SurfaceView implements
 			while (loadFlag) {
 				try {
 					// 每一秒钟更换一张图片
-					Thread.currentThread();
 					Thread.sleep(1000);
 					i++;
 					// The countdown image at index 0 is set by refresh(). Indexes 1 to 3 follow
@@ -1264,7 +1260,7 @@ public class GameRunningView extends SurfaceView implements
 			break;
 		case GAME_RUNNING:
 			// =============================================分数==================================================================
-			canvas.drawText(new StringBuilder(String.valueOf(totalScore)).toString(), 6, 20,
+			canvas.drawText(String.valueOf(totalScore), 6, 20,
 					paint_text);
 			// The bar starts at x = 138 with width jindu_length, which is capped at 300 everywhere
 			// it grows. jindu_height widens it by 2 px at both edges while blinking.
@@ -1909,7 +1905,6 @@ public class GameRunningView extends SurfaceView implements
 		// The 500 ms pause falls between clearing the loop flags and recycling the bitmaps those
 		// loops draw.
 		try {
-			Thread.currentThread();
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -1983,7 +1978,6 @@ public class GameRunningView extends SurfaceView implements
 								* tempFloat / 2 + 50);
 
 				try {
-					Thread.currentThread();
 					Thread.sleep(70);
 				} catch (InterruptedException e) {
 					varyFlag = false;
