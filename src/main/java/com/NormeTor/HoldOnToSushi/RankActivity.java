@@ -163,8 +163,7 @@ public class RankActivity extends Activity {
 							break;
 			case R.id.back:
 							Intent intent = new Intent(this,NavigationActivity.class);
-							int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-							intent.setFlags(flag);		
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							RankActivity.this.startActivity(intent);
 							RankActivity.this.finish();
 							break;
@@ -178,7 +177,7 @@ public class RankActivity extends Activity {
 	private void newUrl(){
 		URL url = null;
 		try {
-			url = new URL("http://rank.sushi-game.example/rank/xml.php?page="+page+weiba+model+modleMood);
+			url = new URL(SushiFactory.urlBaseStr+page+weiba+model+modleMood);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

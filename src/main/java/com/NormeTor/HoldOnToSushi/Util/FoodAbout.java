@@ -192,7 +192,7 @@ public class FoodAbout {
 			score = (int) (28 * beishu);
 			break;
 		default:
-			score = (int) 0;
+			score = 0;
 			break;
 		}
 		return score;

@@ -35,8 +35,7 @@ public class ProductCustomer implements Runnable {
 		}
 		// The flag must be true before start, or run() would exit immediately.
 		setThreadFlag(true);
-		Thread tempThread = new Thread(this);
-		tempThread.start();
+		new Thread(this).start();
 	}
 
 	public void run() {
