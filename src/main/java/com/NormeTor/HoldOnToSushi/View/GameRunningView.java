@@ -50,9 +50,9 @@ public class GameRunningView extends SurfaceView implements
 	public long totalTime = 0;
 
 	// 用于记录当前游戏状态，以决定绘制内容
-	private int CURRENTSTATUS = -1;
+	private int currentStatus = -1;
 	/**
-	 * CURRENTSTATUS moves from GAME_DUMIAO to GAME_RUNNING once the countdown ends.
+	 * currentStatus moves from GAME_DUMIAO to GAME_RUNNING once the countdown ends.
 	 */
 	private static final int GAME_DUMIAO = 1;
 	private static final int GAME_RUNNING = 2;
@@ -111,7 +111,7 @@ public class GameRunningView extends SurfaceView implements
 	private Matrix cp_2;
 
 	// 进度条闪烁计数以及倒计时标志
-	int j = 0;
+	int blinkCount = 0;
 	private boolean flag_dumiao = true;
 
 	// 菜谱大图集
@@ -119,10 +119,10 @@ public class GameRunningView extends SurfaceView implements
 	private NinePatch caipu_1, caipu_2, caipu_3, caipu_4, caipu_5, caipu_6,
 			caipu_7;
 
-	int bookId = 10;
-	int xx = 0;
-	int oo = 0;
-	int xxxx = 0;
+	int bookSlide = 10;
+	int phoneFrame = 0;
+	int caipuPage = 0;
+	int cookFrame = 0;
 
 	private NinePatch np_book;
 	private NinePatch np_bg;
@@ -151,7 +151,7 @@ public class GameRunningView extends SurfaceView implements
 		}
 
 		totalTime = 0;
-		CURRENTSTATUS = GAME_DUMIAO;
+		currentStatus = GAME_DUMIAO;
 
 		// 初始化来电铃声
 		if (SushiFactory.soundSettings)
@@ -233,14 +233,15 @@ public class GameRunningView extends SurfaceView implements
 	 * arriving after a DOWN.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
-		if (CURRENTSTATUS == GAME_RUNNING) {
+		if (currentStatus == GAME_RUNNING) {
 			int action = event.getAction();
 			float x = event.getX();
 			float y = event.getY();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				// While the recipe book is open, only its back area responds. Back recycles all
-				// seven pages and resets oo, so reopening replays the page animation from page 1.
+				// seven pages and resets caipuPage, so reopening replays the page animation from
+				// page 1.
 				if (isCaipu) {
 					// 菜谱逻辑
 					if (NaviToGameCommon.r_caipu_tback.contains(x, y)) {
@@ -262,7 +263,7 @@ public class GameRunningView extends SurfaceView implements
 							if (caipuB_7 != null)
 								caipuB_7.recycle();
 							isCaipu = false;
-							oo = 0;
+							caipuPage = 0;
 						}
 					}
 
@@ -368,7 +369,7 @@ public class GameRunningView extends SurfaceView implements
 							}
 
 							if (NaviToGameCommon.r_garbage.contains(x, y)) {
-								xxxx = 3;
+								cookFrame = 3;
 							}
 
 							if (NaviToGameCommon.r_caipu_touch.contains(x, y)) {
@@ -429,7 +430,7 @@ public class GameRunningView extends SurfaceView implements
 									mPlayer.stop();
 								incomingcall = false;
 								bookAppear = true;
-								bookId = 0;
+								bookSlide = 0;
 
 							}
 							break;
@@ -659,12 +660,12 @@ public class GameRunningView extends SurfaceView implements
 					chengpin_touch0 = true;
 				}
 				if (1 == chengpingLength) {
-					int xxoo = chengpinList.get(0).get(CP_POSITION);
-					if (xxoo == 0) {
+					int takenPosition = chengpinList.get(0).get(CP_POSITION);
+					if (takenPosition == 0) {
 						hm.put(CP_POSITION, 1);
 						chengpin_touch1 = true;
 					}
-					if (xxoo == 1) {
+					if (takenPosition == 1) {
 						hm.put(CP_POSITION, 0);
 						chengpin_touch0 = true;
 					}
@@ -789,15 +790,15 @@ public class GameRunningView extends SurfaceView implements
 		synchronized (chengpinList) {
 			// Delivers product slot _chengpin to seat _position. When no customer sits there, or the
 			// one there has had sushi, the product stays and is made selectable again.
-			outer: for (HashMap<String, Integer> forTest : chengpinList) {
-				if (_chengpin == forTest.get(CP_POSITION)) {
+			outer: for (HashMap<String, Integer> product : chengpinList) {
+				if (_chengpin == product.get(CP_POSITION)) {
 					synchronized (SushiFactory.customerList) {
 						boolean found = false;
 						for (Customer c : SushiFactory.customerList) {
 							if (c.getPosition() == _position) {
 								found = !c.isEatShousi();
 								if (!c.isEatShousi()) {
-									if (c.getBook_food_id() == forTest
+									if (c.getBook_food_id() == product
 											.get(CP_FOOD)) {
 										c.setEatShousi(true);
 										// An unhappy customer (mood 0–1) gives half the food score
@@ -807,7 +808,7 @@ public class GameRunningView extends SurfaceView implements
 											totalScore = totalScore
 													+ FoodAbout
 															.getScore(
-																	forTest.get(CP_FOOD),
+																	product.get(CP_FOOD),
 																	SushiFactory.GAMEMOODE)
 													/ 2;
 											jindu_length = jindu_length + 10;
@@ -815,7 +816,7 @@ public class GameRunningView extends SurfaceView implements
 											totalScore = totalScore
 													+ FoodAbout
 															.getScore(
-																	forTest.get(CP_FOOD),
+																	product.get(CP_FOOD),
 																	SushiFactory.GAMEMOODE);
 											jindu_length = jindu_length + 20;
 										}
@@ -838,7 +839,7 @@ public class GameRunningView extends SurfaceView implements
 										SushiFactory.customerList.remove(c);
 										jindu_length = jindu_length - 10;
 									}
-									chengpinList.remove(forTest);
+									chengpinList.remove(product);
 								}
 								break;
 							}
@@ -923,54 +924,54 @@ public class GameRunningView extends SurfaceView implements
 					if (totalTime > 180000
 							&& SushiFactory.daiweitime == 200) {
 						// Folds the ticks already counted at the old interval into needAdd so the
-						// drain schedule continues from now. For example, at 180000 ms with i =
-						// 900 and interval 200, needAdd becomes 180000 and the next tick is at
-						// 180000 + 180.
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						// drain schedule continues from now. For example, at 180000 ms with
+						// drainTicks = 900 and interval 200, needAdd becomes 180000 and the next
+						// tick is at 180000 + 180.
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 180;
 						SushiFactory.statusChange = SushiFactory.statusChange - 50;
 					}
 					if (totalTime > 300000
 							&& SushiFactory.daiweitime == 180) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 160;
 						SushiFactory.statusChange = SushiFactory.statusChange - 50;
 					}
 					if (totalTime > 420000
 							&& SushiFactory.daiweitime == 160) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 140;
 						SushiFactory.statusChange = SushiFactory.statusChange - 50;
 					}
 					if (totalTime > 540000
 							&& SushiFactory.daiweitime == 140) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 120;
 						SushiFactory.statusChange = SushiFactory.statusChange - 50;
 					}
 					if (totalTime > 660000
 							&& SushiFactory.daiweitime == 120) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 100;
 						SushiFactory.statusChange = SushiFactory.statusChange - 50;
 					}
 				} else if (SushiFactory.GAMEMOODE == 2) {
 					if (totalTime > 120000
 							&& SushiFactory.daiweitime == 160) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 140;
 						SushiFactory.statusChange = SushiFactory.statusChange - 100;
 					}
 					if (totalTime > 240000
 							&& SushiFactory.daiweitime == 140) {
-						needAdd = needAdd + i * SushiFactory.daiweitime;
-						i = 0;
+						needAdd = needAdd + drainTicks * SushiFactory.daiweitime;
+						drainTicks = 0;
 						SushiFactory.daiweitime = 120;
 						SushiFactory.statusChange = SushiFactory.statusChange - 100;
 					}
@@ -999,10 +1000,10 @@ public class GameRunningView extends SurfaceView implements
 		}
 	};
 	/**
-	 * i counts the drain ticks since the last difficulty step. needAdd holds the ms covered by
-	 * earlier steps.
+	 * drainTicks counts the drain ticks since the last difficulty step. needAdd holds the ms
+	 * covered by earlier steps.
 	 */
-	private int i = 0;
+	private int drainTicks = 0;
 
 	private volatile boolean still_flag = true;
 
@@ -1013,7 +1014,7 @@ public class GameRunningView extends SurfaceView implements
 	private volatile boolean loadFlag = false;
 	Runnable startFight = new Runnable() {
 
-		int i = 0;
+		int second = 0;
 
 		public void run() {
 			loadFlag = true;
@@ -1021,17 +1022,17 @@ public class GameRunningView extends SurfaceView implements
 				try {
 					// 每一秒钟更换一张图片
 					Thread.sleep(1000);
-					i++;
+					second++;
 					// The countdown image at index 0 is set by refresh(). Indexes 1 to 3 follow
 					// one per second, and on the fourth second play begins.
-					if (i < 4) {
-						bitmapTemp = bitmapLoad[i];
+					if (second < 4) {
+						bitmapTemp = bitmapLoad[second];
 						new VaryThread().start();
 					} else {
 						loadFlag = false;
 						// The status changes before the countdown bitmaps are recycled, because
 						// draw() only touches bitmapTemp while in GAME_DUMIAO.
-						CURRENTSTATUS = GAME_RUNNING;
+						currentStatus = GAME_RUNNING;
 						// 等待食材生成线程结束，开启进度条加载并生成客人
 						if (SushiFactory.bitmapThread.isAlive()) {
 							SushiFactory.bitmapThread.join();
@@ -1151,7 +1152,7 @@ public class GameRunningView extends SurfaceView implements
 	}
 
 	private void refresh() {
-		switch (CURRENTSTATUS) {
+		switch (currentStatus) {
 		case GAME_DUMIAO:
 			if (flag_dumiao) {
 				bitmapTemp = bitmapLoad[0];
@@ -1163,14 +1164,14 @@ public class GameRunningView extends SurfaceView implements
 		case GAME_RUNNING:
 			// Below 50 the bar blinks, toggling its height every 5 frames.
 			if (jindu_length < 50) {
-				j++;
-				if (j == 5) {
+				blinkCount++;
+				if (blinkCount == 5) {
 					if (jindu_height == 0)
 						jindu_height = 2;
 					else {
 						jindu_height = 0;
 					}
-					j = 0;
+					blinkCount = 0;
 				}
 			}
 			break;
@@ -1215,36 +1216,36 @@ public class GameRunningView extends SurfaceView implements
 
 		// ============================================厨师==================================================================
 		BitmapManager.cuteImage(canvas, SushiFactory.paint, cook,
-				GameRunningComm.cook_x, GameRunningComm.cook_y, 190, 144, xxxx,
+				GameRunningComm.cook_x, GameRunningComm.cook_y, 190, 144, cookFrame,
 				0);
 		// The cook sprite frame. While running it loops over columns 0–2, because reaching 3
 		// resets it to 0. A tap on the garbage area sets it to 3, which plays columns 3–6.
 		// Reaching 7 then makes the food and restarts the loop. Changing these numbers changes
 		// when doFood() runs.
-		if (CURRENTSTATUS == GAME_RUNNING)
-			xxxx++;
+		if (currentStatus == GAME_RUNNING)
+			cookFrame++;
 
-		if (xxxx == 3)
-			xxxx = 0;
+		if (cookFrame == 3)
+			cookFrame = 0;
 
-		if (xxxx == 7) {
+		if (cookFrame == 7) {
 			doFood();
-			xxxx = 0;
+			cookFrame = 0;
 		}
 
 		np_zz.draw(canvas, NaviToGameCommon.r_zz);
 
 		// =============================================来电====================================================================
 		if (incomingcall) {
-			// While ringing the phone cycles columns 1, 2, 3 after a first frame at xx's start
-			// value. Column 0 is the idle phone.
-			if (xx == 4) {
-				xx = 1;
+			// While ringing the phone cycles columns 1, 2, 3 after a first frame at phoneFrame's
+			// start value. Column 0 is the idle phone.
+			if (phoneFrame == 4) {
+				phoneFrame = 1;
 			}
 			BitmapManager.cuteImage(canvas, SushiFactory.paint, telephone,
 					GameRunningComm.incoming_x, GameRunningComm.incoming_y, 80,
-					69, xx, 0);
-			xx++;
+					69, phoneFrame, 0);
+			phoneFrame++;
 		} else {
 			BitmapManager.cuteImage(canvas, SushiFactory.paint, telephone,
 					GameRunningComm.incoming_x, GameRunningComm.incoming_y, 80,
@@ -1254,7 +1255,7 @@ public class GameRunningView extends SurfaceView implements
 		// ===========================================食材长条==========================================================
 		npchangtiao.draw(canvas, NaviToGameCommon.r_changtiao);
 
-		switch (CURRENTSTATUS) {
+		switch (currentStatus) {
 		case GAME_DUMIAO:
 			canvas.drawBitmap(bitmapTemp, dumiaoMatrix, SushiFactory.paint);
 			break;
@@ -1271,12 +1272,12 @@ public class GameRunningView extends SurfaceView implements
 
 			// =============================================外卖单=================================================================
 			if (bookAppear) {
-				// The order slip slides in 10 px per frame from the right edge until bookId
+				// The order slip slides in 10 px per frame from the right edge until bookSlide
 				// reaches 80. Only then does firstZhankai open the order for delivery. A phone tap
-				// sets bookId to 0 so the slide restarts.
-				if (bookId < 80) {
-					bookId = bookId + 10;
-					np_book.draw(canvas, new RectF((480 - bookId)
+				// sets bookSlide to 0 so the slide restarts.
+				if (bookSlide < 80) {
+					bookSlide = bookSlide + 10;
+					np_book.draw(canvas, new RectF((480 - bookSlide)
 							* SushiFactory.scaleX, GameRunningComm.booky1,
 							GameRunningComm.bookx2, GameRunningComm.booky2));
 				} else {
@@ -1411,11 +1412,11 @@ public class GameRunningView extends SurfaceView implements
 
 			// ==========================菜谱=====================================
 			if (isCaipu) {
-				// oo advances one page per frame and then stays on page 7.
-				if (oo < 7) {
-					oo++;
+				// caipuPage advances one page per frame and then stays on page 7.
+				if (caipuPage < 7) {
+					caipuPage++;
 				}
-				switch (oo) {
+				switch (caipuPage) {
 				case 1:
 					if (caipu_1 != null)
 						caipu_1.draw(canvas, NaviToGameCommon.r_backG);
@@ -1846,35 +1847,35 @@ public class GameRunningView extends SurfaceView implements
 
 	/**
 	 * Besides formatting, this drains the progress bar by 1 each time the elapsed time passes the
-	 * next tick, at (i + 1) * daiweitime + needAdd ms. With daiweitime 200 and needAdd 0 the ticks
-	 * fall at 200, 400, 600 ms, a loss of 5 per second. One call moves at most one tick.
+	 * next tick, at (drainTicks + 1) * daiweitime + needAdd ms. With daiweitime 200 and needAdd 0
+	 * the ticks fall at 200, 400, 600 ms, a loss of 5 per second. One call moves at most one tick.
 	 */
 	private String longToTimeString(long num) {
-		if (num > (i + 1) * SushiFactory.daiweitime + needAdd) {
+		if (num > (drainTicks + 1) * SushiFactory.daiweitime + needAdd) {
 			jindu_length = jindu_length - 1;
-			i++;
+			drainTicks++;
 		}
 		// num is in ms, so num / 10 is hundredths of a second. It is padded to four digits and a
 		// ':' goes before the last two. For example, 12345 ms gives 1234 and then "12:34", and 50
 		// ms gives 5, "0005" and then "00:05". From 100 s on there are five or more digits with no
 		// padding, and the colon still sits before the last two.
-		int xx = (int) (num / 10);
-		StringBuilder xxx = new StringBuilder(Integer.toString(xx));
-		int ll = xxx.length();
-		switch (ll) {
+		int hundredths = (int) (num / 10);
+		StringBuilder time = new StringBuilder(Integer.toString(hundredths));
+		int digits = time.length();
+		switch (digits) {
 		case 1:
-			xxx.insert(0, "000");
+			time.insert(0, "000");
 			break;
 		case 2:
-			xxx.insert(0, "00");
+			time.insert(0, "00");
 			break;
 		case 3:
-			xxx.insert(0, "0");
+			time.insert(0, "0");
 			break;
 		}
-		xxx.insert(xxx.length() - 2, ':');
+		time.insert(time.length() - 2, ':');
 
-		return xxx.toString();
+		return time.toString();
 	}
 
 	/**
@@ -1969,13 +1970,13 @@ public class GameRunningView extends SurfaceView implements
 				// The scale grows by 0.1 every 70 ms, starting at 0.2, and stops after 700 ms, so
 				// it ends near 1.1. The translation keeps the image centred and 50 px below screen
 				// centre.
-				float tempFloat = 0.1f * i;
+				float scale = 0.1f * i;
 
-				dumiaoMatrix.setScale(tempFloat, tempFloat);
+				dumiaoMatrix.setScale(scale, scale);
 				dumiaoMatrix.postTranslate(SushiFactory.screenWidth / 2
-						- bitmapTemp.getWidth() * tempFloat / 2,
+						- bitmapTemp.getWidth() * scale / 2,
 						SushiFactory.screenHeigth / 2 - bitmapTemp.getHeight()
-								* tempFloat / 2 + 50);
+								* scale / 2 + 50);
 
 				try {
 					Thread.sleep(70);

@@ -20,7 +20,7 @@ public class MainView extends View implements Runnable {
 
 	private volatile boolean flag = false;
 
-	private int i = 0;
+	private int fadeStep = 0;
 
 	/**
 	 * Field initializers run after super(), so getResources() already works here.
@@ -50,16 +50,17 @@ public class MainView extends View implements Runnable {
 	}
 
 	/**
-	 * Fades the logo in. Alpha is 5 + 6 * i, with i capped at 40, so it goes 5, 11, … up to 245,
-	 * reached after about 4 s at 100 ms per step. The loop runs until stopThread clears flag.
+	 * Fades the logo in. Alpha is 5 + 6 * fadeStep, with fadeStep capped at 40, so it goes 5, 11,
+	 * … up to 245, reached after about 4 s at 100 ms per step. The loop runs until stopThread
+	 * clears flag.
 	 */
 	public void run() {
 		while (flag) {
 			bitmap_company = BitmapManager
-					.setAlpha(bitmap_company, 5 + 6 * i);
-			i++;
-			if (i > 40)
-				i = 40;
+					.setAlpha(bitmap_company, 5 + 6 * fadeStep);
+			fadeStep++;
+			if (fadeStep > 40)
+				fadeStep = 40;
 			postInvalidate();
 			try {
 				Thread.sleep(100);
