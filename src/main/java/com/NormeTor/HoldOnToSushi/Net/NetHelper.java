@@ -50,16 +50,16 @@ public class NetHelper {
             Document doc = docBuilder.parse(is);
             doc.getDocumentElement().normalize();
 
-            NodeList listOfTeams = doc.getElementsByTagName("version");
-            int numberOfTeams = listOfTeams.getLength();
-            for (int s = 0; s < numberOfTeams; s++) {
-                Node firstTeamNode = listOfTeams.item(s);
-                if (firstTeamNode.getNodeType() == Node.ELEMENT_NODE) {
-                    Element secondTeamElement = (Element) firstTeamNode;
+            NodeList versionList = doc.getElementsByTagName("version");
+            int versionCount = versionList.getLength();
+            for (int s = 0; s < versionCount; s++) {
+                Node versionNode = versionList.item(s);
+                if (versionNode.getNodeType() == Node.ELEMENT_NODE) {
+                    Element versionElement = (Element) versionNode;
 
-                    Element firstNameElement = (Element) secondTeamElement
+                    Element valueElement = (Element) versionElement
                             .getElementsByTagName("var").item(0);
-                    String newVersion = firstNameElement.getChildNodes()
+                    String newVersion = valueElement.getChildNodes()
                             .item(0).getNodeValue().trim();
                     return Integer.valueOf(newVersion) > currentVersion;
                 }
@@ -87,9 +87,9 @@ public class NetHelper {
 
     public String getNodeValue(Element rootElement, String nodeName) {
 
-        NodeList firstNameList = rootElement.getElementsByTagName(nodeName);
-        Element firstNameElement = (Element) firstNameList.item(0);
-        NodeList textList = firstNameElement.getChildNodes();
+        NodeList valueList = rootElement.getElementsByTagName(nodeName);
+        Element valueElement = (Element) valueList.item(0);
+        NodeList textList = valueElement.getChildNodes();
 
         return textList.item(0).getNodeValue().trim();
     }

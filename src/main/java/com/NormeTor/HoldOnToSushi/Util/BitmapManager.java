@@ -33,11 +33,11 @@ public class BitmapManager {
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / (float) bitmapWidth,
                 (float) newHeight / (float) bitmapHeight);
-        Bitmap resizedBitmap = bitmap;
+        Bitmap oldBitmap = bitmap;
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
                 matrix, true);
-        if (bitmap != resizedBitmap) {
-            resizedBitmap.recycle();// 回收旧的位图
+        if (bitmap != oldBitmap) {
+            oldBitmap.recycle();// 回收旧的位图
         } else {
             Log.v("sssss", "------------ the same bitmap address");
         }
@@ -50,11 +50,11 @@ public class BitmapManager {
         int bitmapHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleY);
-        Bitmap resizedBitmap = bitmap;
+        Bitmap oldBitmap = bitmap;
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
                 matrix, false);
-        if (bitmap != resizedBitmap) {
-            resizedBitmap.recycle();// 回收旧的位图
+        if (bitmap != oldBitmap) {
+            oldBitmap.recycle();// 回收旧的位图
         } else {
             Log.v("sssss", "------------ the same bitmap address");
         }
@@ -111,7 +111,7 @@ public class BitmapManager {
      * 水印图片
      */
     public static final Bitmap pro_waterimg(Bitmap srcBitmap, Bitmap waterBmp,
-                                            float x_percent, float y_perenct) {
+                                            float x_percent, float y_percent) {
         Bitmap bmOverlay = null;
         if (srcBitmap != null && waterBmp != null) {
             int width = srcBitmap.getWidth();
@@ -120,7 +120,7 @@ public class BitmapManager {
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(srcBitmap, 0, 0, SushiFactory.paint);
-            canvas.drawBitmap(waterBmp, width * x_percent, height * y_perenct,
+            canvas.drawBitmap(waterBmp, width * x_percent, height * y_percent,
                     SushiFactory.paint);
 
         }
@@ -151,10 +151,10 @@ public class BitmapManager {
                 argb[i] = (number << 24) | (argb[i] & 0x00FFFFFF);
             }
         }
-        Bitmap resizedBitmap = sourceImg;
+        Bitmap oldBitmap = sourceImg;
         sourceImg = Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
-        if (sourceImg != resizedBitmap) {
-            resizedBitmap.recycle();
+        if (sourceImg != oldBitmap) {
+            oldBitmap.recycle();
         } else {
             Log.v("sssss", "------------ the same bitmap address");
         }

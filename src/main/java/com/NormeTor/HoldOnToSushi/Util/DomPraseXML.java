@@ -27,17 +27,17 @@ public class DomPraseXML {
         Document doc = docBuilder.parse(stream);
 
         doc.getDocumentElement().normalize();
-        NodeList listOfTeams = doc.getElementsByTagName(NodeListName);
-        int numberOfTeams = listOfTeams.getLength();
+        NodeList rowList = doc.getElementsByTagName(NodeListName);
+        int rowCount = rowList.getLength();
         int length = nodeArrayName.length;
-        for (int s = 0; s < numberOfTeams; s++) {
-            Node firstTeamNode = listOfTeams.item(s);
-            if (firstTeamNode.getNodeType() == Node.ELEMENT_NODE) {
+        for (int s = 0; s < rowCount; s++) {
+            Node rowNode = rowList.item(s);
+            if (rowNode.getNodeType() == Node.ELEMENT_NODE) {
                 Map<String, Object> item = new HashMap<String, Object>();
-                Element secondTeamElement = (Element) firstTeamNode;
+                Element rowElement = (Element) rowNode;
                 for (int i = 0; i < length; i++) {
                     item.put(nodeArrayName[i], getNodeValueSelf(
-                            secondTeamElement, nodeArrayName[i]));
+                            rowElement, nodeArrayName[i]));
                 }
                 data.add(item);
 
@@ -56,26 +56,26 @@ public class DomPraseXML {
         Document doc = docBuilder.parse(stream);
 
         doc.getDocumentElement().normalize();
-        NodeList listOfTeams = doc.getElementsByTagName(NodeListName);
+        NodeList rowList = doc.getElementsByTagName(NodeListName);
         int length = nodeArrayName.length;
-        int numberOfTeams = listOfTeams.getLength();
+        int rowCount = rowList.getLength();
 
         if (startPosition > endposition) {
             throw new Exception();
         }
-        if (endposition >= numberOfTeams) {
-            endposition = numberOfTeams - 1;
+        if (endposition >= rowCount) {
+            endposition = rowCount - 1;
         }
 
 
         for (int s = startPosition; s <= endposition; s++) {
-            Node firstTeamNode = listOfTeams.item(s);
-            if (firstTeamNode.getNodeType() == Node.ELEMENT_NODE) {
+            Node rowNode = rowList.item(s);
+            if (rowNode.getNodeType() == Node.ELEMENT_NODE) {
                 Map<String, Object> item = new HashMap<String, Object>();
-                Element secondTeamElement = (Element) firstTeamNode;
+                Element rowElement = (Element) rowNode;
                 for (int i = 0; i < length; i++) {
                     item.put(nodeArrayName[i], getNodeValueSelf(
-                            secondTeamElement, nodeArrayName[i]));
+                            rowElement, nodeArrayName[i]));
                 }
                 data.add(item);
             }
@@ -86,9 +86,9 @@ public class DomPraseXML {
 
 
     private static String getNodeValueSelf(Element rootElement, String nodeName) {
-        NodeList firstNameList = rootElement.getElementsByTagName(nodeName);
-        Element firstNameElement = (Element) firstNameList.item(0);
-        NodeList textList = firstNameElement.getChildNodes();
+        NodeList valueList = rootElement.getElementsByTagName(nodeName);
+        Element valueElement = (Element) valueList.item(0);
+        NodeList textList = valueElement.getChildNodes();
 
         String returnValue = null;
         if (null != textList && null == textList.item(0)) {
