@@ -100,9 +100,9 @@ public class RankActivity extends Activity {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		// A null or malformed extra leaves url null. setTestText then skips the fetch and renders
+		// A null or malformed extra leaves url null. loadPage then skips the fetch and renders
 		// only what is already in al, which is nothing on first start.
-		setTestText(url);
+		loadPage(url);
 	}
 	
 	//切换难度时跳转到第一页
@@ -181,12 +181,12 @@ public class RankActivity extends Activity {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		setTestText(url);
+		loadPage(url);
 	}
 	
 	// Fetches run one after another on the loader thread; the toast and the table are set on
 	// the UI thread.
-	private void setTestText(final URL url) {
+	private void loadPage(final URL url) {
 		loader.execute(new Runnable(){ public void run(){
 		if(url!=null){
 			try {

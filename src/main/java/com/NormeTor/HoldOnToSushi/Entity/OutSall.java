@@ -48,10 +48,10 @@ public class OutSall {
      * @return 生成一个订单
      */
     private int productCustomerOrderFoodId(long inistTime) {
-        int xx = (int) (inistTime / 10000);
+        int periods = (int) (inistTime / 10000);
 
         int i;
-        switch (xx) {
+        switch (periods) {
             case 0:
                 i = SushiFactory.random.nextInt(3) + 1;
                 break;

@@ -136,11 +136,11 @@ public class ProductCustomer implements Runnable {
 	 * @return
 	 */
 	private int productCustomerOrderFoodId(long inistTime) {
-		// Each full 10 s widens the range by one id. At 25 s, xx is 2 and ids 1 to 5 are possible.
-		// From 60 s on, ids 1 to 9 are possible.
-		int xx = (int) (inistTime / (10 * 1000));
+		// Each full 10 s widens the range by one id. At 25 s, periods is 2 and ids 1 to 5 are
+		// possible. From 60 s on, ids 1 to 9 are possible.
+		int periods = (int) (inistTime / (10 * 1000));
 		int temp_foodId = -1;
-		switch (xx) {
+		switch (periods) {
 		case 0:
 			temp_foodId = SushiFactory.random.nextInt(3) + 1;
 			break;
