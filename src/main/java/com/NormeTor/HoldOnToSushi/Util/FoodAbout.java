@@ -1,5 +1,7 @@
 package com.NormeTor.HoldOnToSushi.Util;
 
+import com.NormeTor.HoldOnToSushi.Comm.Sushi;
+
 import java.util.ArrayList;
 
 public class FoodAbout {
@@ -21,113 +23,113 @@ public class FoodAbout {
 			result = 0;
 			break;
 		case 3:
-			if(mate.contains(3) && mate.contains(1)){
+			if(mate.contains(Sushi.HAITAN) && mate.contains(Sushi.MIFAN)){
 				// indexOf returns a position, so this calls remove(int) and drops one matching
 				// element. remove(1) alone would drop whatever sits at index 1.
-				mate.remove(mate.indexOf(1)); //移除第一个食材1
-				mate.remove(mate.indexOf(3)); //移除第一个食材3
-				if(mate.contains(1)){
-					result = 1;
+				mate.remove(mate.indexOf(Sushi.MIFAN)); //移除第一个食材1
+				mate.remove(mate.indexOf(Sushi.HAITAN)); //移除第一个食材3
+				if(mate.contains(Sushi.MIFAN)){
+					result = Sushi.RICROLL;
 				}
-				else if(mate.contains(2)){
-					result = 2;
+				else if(mate.contains(Sushi.YUZI)){
+					result = Sushi.YUROLL;
 				}
 				else{ //非法组合
-					result = -1;
+					result = Sushi.BADROLL;
 				}
 			}
-			else if(mate.contains(1) && mate.contains(6)){
-				mate.remove(mate.indexOf(1)); //移除第一个食材1
-				mate.remove(mate.indexOf(6)); //移除第一个食材6
-				if(mate.contains(6)){
-					result = 5;
+			else if(mate.contains(Sushi.MIFAN) && mate.contains(Sushi.SHENGYU)){
+				mate.remove(mate.indexOf(Sushi.MIFAN)); //移除第一个食材1
+				mate.remove(mate.indexOf(Sushi.SHENGYU)); //移除第一个食材6
+				if(mate.contains(Sushi.SHENGYU)){
+					result = Sushi.SHENGYUROLL;
 				}
 				else{ //非法组合
-					result = -1;
+					result = Sushi.BADROLL;
 				}
 			}
 			else{
-				result = -1;
+				result = Sushi.BADROLL;
 			}
 			break;
 		case 4:
-			if(mate.contains(1) && mate.contains(3)){
-				mate.remove(mate.indexOf(1)); //移除第一个食材1
-				mate.remove(mate.indexOf(3)); //移除第一个食材3
+			if(mate.contains(Sushi.MIFAN) && mate.contains(Sushi.HAITAN)){
+				mate.remove(mate.indexOf(Sushi.MIFAN)); //移除第一个食材1
+				mate.remove(mate.indexOf(Sushi.HAITAN)); //移除第一个食材3
 				// After the two removals exactly two IDs remain. For example, {1,3,5,5} leaves 5
 				// and 5, which gives 6.
 				int a = mate.get(0);
 				int b = mate.get(1);
 				if(a == b){
-					if(a == 2){
-						result = 3;
+					if(a == Sushi.YUZI){
+						result = Sushi.SHYUROLL;
 					}
-					else if(a == 5){
-						result = 6;
+					else if(a == Sushi.HAIXIA){
+						result = Sushi.XIAROLL;
 					}
-					else if(a == 4){
-						result = 7;
+					else if(a == Sushi.HUANGGUA){
+						result = Sushi.HUANGROLL;
 					}
 					else{//非法组合
-						result = -1;
+						result = Sushi.BADROLL;
 					}
 				}
 				else{
-					if(mate.contains(2) && mate.contains(6)){
-						result = 4;
+					if(mate.contains(Sushi.YUZI) && mate.contains(Sushi.SHENGYU)){
+						result = Sushi.HAIXIEROLL;
 					}
 					else{//非法组合
-						result = -1;
+						result = Sushi.BADROLL;
 					}
 				}
 			}
 			else{//非法组合
-				result = -1;
+				result = Sushi.BADROLL;
 			}
 			break;
 		// Both recipes need one each of 1, 2, 3, 4 and 6, and the two leftovers decide the dish.
 		// Leftovers 5 and 1 give 8; leftovers 2 and 4 give 9.
 		case 7:
-			if(mate.contains(5)){
-				if(mate.contains(1) && mate.contains(2) && mate.contains(3) && mate.contains(4) && mate.contains(6)){
-					mate.remove(mate.indexOf(1)); //移除第一个食材1
-					mate.remove(mate.indexOf(2)); //移除第一个食材2
-					mate.remove(mate.indexOf(3)); //移除第一个食材3
-					mate.remove(mate.indexOf(4)); //移除第一个食材4
-					mate.remove(mate.indexOf(6)); //移除第一个食材6
-					if(mate.contains(1)){
-						result = 8;
+			if(mate.contains(Sushi.HAIXIA)){
+				if(mate.contains(Sushi.MIFAN) && mate.contains(Sushi.YUZI) && mate.contains(Sushi.HAITAN) && mate.contains(Sushi.HUANGGUA) && mate.contains(Sushi.SHENGYU)){
+					mate.remove(mate.indexOf(Sushi.MIFAN)); //移除第一个食材1
+					mate.remove(mate.indexOf(Sushi.YUZI)); //移除第一个食材2
+					mate.remove(mate.indexOf(Sushi.HAITAN)); //移除第一个食材3
+					mate.remove(mate.indexOf(Sushi.HUANGGUA)); //移除第一个食材4
+					mate.remove(mate.indexOf(Sushi.SHENGYU)); //移除第一个食材6
+					if(mate.contains(Sushi.MIFAN)){
+						result = Sushi.CHAOROLL;
 					}
 					else{//非法组合
-						result = -1;
+						result = Sushi.BADROLL;
 					}
 				}
 				else{//非法组合
-					result = -1;
+					result = Sushi.BADROLL;
 				}
 			}
 			else{
-				if(mate.contains(1) && mate.contains(2) && mate.contains(3) && mate.contains(4) && mate.contains(6)){
-					mate.remove(mate.indexOf(1)); //移除第一个食材1
-					mate.remove(mate.indexOf(2)); //移除第一个食材2
-					mate.remove(mate.indexOf(3)); //移除第一个食材3
-					mate.remove(mate.indexOf(4)); //移除第一个食材4
-					mate.remove(mate.indexOf(6)); //移除第一个食材6
-					if(mate.contains(2) && mate.contains(4)){
-						result = 9;
+				if(mate.contains(Sushi.MIFAN) && mate.contains(Sushi.YUZI) && mate.contains(Sushi.HAITAN) && mate.contains(Sushi.HUANGGUA) && mate.contains(Sushi.SHENGYU)){
+					mate.remove(mate.indexOf(Sushi.MIFAN)); //移除第一个食材1
+					mate.remove(mate.indexOf(Sushi.YUZI)); //移除第一个食材2
+					mate.remove(mate.indexOf(Sushi.HAITAN)); //移除第一个食材3
+					mate.remove(mate.indexOf(Sushi.HUANGGUA)); //移除第一个食材4
+					mate.remove(mate.indexOf(Sushi.SHENGYU)); //移除第一个食材6
+					if(mate.contains(Sushi.YUZI) && mate.contains(Sushi.HUANGGUA)){
+						result = Sushi.LIUROLL;
 					}
 					else{//非法组合
-						result = -1;
+						result = Sushi.BADROLL;
 					}
 				}
 				else{//非法组合
-					result = -1;
+					result = Sushi.BADROLL;
 				}
 			}
 			break;
 		// Sizes 1, 2, 5, 6 and anything above 7 never form a dish.
 		default:
-			result = -1;
+			result = Sushi.BADROLL;
 			break;
 		}
 		return result;
@@ -164,31 +166,31 @@ public class FoodAbout {
 		// 1.5 never leaves a fraction. IDs outside 1-9, including the -1 from materialToFood,
 		// score 0.
 		switch (foodId) {
-		case 1:
+		case Sushi.RICROLL:
 			score = (int) (8 * beishu);
 			break;
-		case 2:
+		case Sushi.YUROLL:
 			score = (int) (10 * beishu);
 			break;
-		case 3:
+		case Sushi.SHYUROLL:
 			score = (int) (16 * beishu);
 			break;
-		case 4:
+		case Sushi.HAIXIEROLL:
 			score = (int) (16 * beishu);
 			break;
-		case 5:
+		case Sushi.SHENGYUROLL:
 			score = (int) (12 * beishu);
 			break;
-		case 6:
+		case Sushi.XIAROLL:
 			score = (int) (16 * beishu);
 			break;
-		case 7:
+		case Sushi.HUANGROLL:
 			score = (int) (16 * beishu);
 			break;
-		case 8:
+		case Sushi.CHAOROLL:
 			score = (int) (26 * beishu);
 			break;
-		case 9:
+		case Sushi.LIUROLL:
 			score = (int) (28 * beishu);
 			break;
 		default:

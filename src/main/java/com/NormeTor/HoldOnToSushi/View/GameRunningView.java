@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.NormeTor.HoldOnToSushi.Comm.Sushi;
 import com.NormeTor.HoldOnToSushi.Comm.SushiFactory;
 import com.NormeTor.HoldOnToSushi.Entity.MyMaterial;
 import com.NormeTor.HoldOnToSushi.Entity.OutSall;
@@ -283,42 +284,42 @@ public class GameRunningView extends SurfaceView implements
 							// 食材点击——米饭
 							if (NaviToGameCommon.r_mifan.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(1, al_material
+									al_material.add(new MyMaterial(Sushi.MIFAN, al_material
 											.size()));
 								}
 							}
 							// 食材点击——黄瓜
 							if (NaviToGameCommon.r_huanggua.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(4, al_material
+									al_material.add(new MyMaterial(Sushi.HUANGGUA, al_material
 											.size()));
 								}
 							}
 							// 食材点击——海胆
 							if (NaviToGameCommon.r_haitan.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(3, al_material
+									al_material.add(new MyMaterial(Sushi.HAITAN, al_material
 											.size()));
 								}
 							}
 							// 食材点击——海虾
 							if (NaviToGameCommon.r_haixia.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(5, al_material
+									al_material.add(new MyMaterial(Sushi.HAIXIA, al_material
 											.size()));
 								}
 							}
 							// 食材点击——鱼子
 							if (NaviToGameCommon.r_yuzi.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(2, al_material
+									al_material.add(new MyMaterial(Sushi.YUZI, al_material
 											.size()));
 								}
 							}
 							// 食材点击——生鱼片
 							if (NaviToGameCommon.r_shengyupian.contains(x, y)) {
 								synchronized (al_material) {
-									al_material.add(new MyMaterial(6, al_material
+									al_material.add(new MyMaterial(Sushi.SHENGYU, al_material
 											.size()));
 								}
 							}
@@ -673,7 +674,7 @@ public class GameRunningView extends SurfaceView implements
 				int food_id = FoodAbout.materialToFood(material_temp);
 				hm.put(CP_FOOD, food_id);
 				// A failed product is still placed, as food id -1, drawn with bitmap_food[9].
-				if (food_id == -1) {
+				if (food_id == Sushi.BADROLL) {
 					// 失败成品，进度条减少20，并改变所有客人的状态
 					jindu_length = jindu_length - 20;
 					synchronized (SushiFactory.customerList) {
