@@ -83,7 +83,7 @@ public class RankActivity extends Activity {
 		//获取排行榜数据，并解析
 		String urlStr = (String) this.getIntent().getCharSequenceExtra(SushiFactory.URL_RANK);
 		
-		Log.v("xxoo", "---------------- : urlStr= "+urlStr);
+		Log.v("RankActivity", "---------------- : urlStr= "+urlStr);
 		
 		// Only values 1 to 3 highlight a button; any other value leaves all three unhighlighted.
 		modleMood = SushiFactory.GAMEMOODE;

@@ -39,7 +39,7 @@ public class BitmapManager {
         if (bitmap != oldBitmap) {
             oldBitmap.recycle();// 回收旧的位图
         } else {
-            Log.v("sssss", "------------ the same bitmap address");
+            Log.v("BitmapManager", "------------ the same bitmap address");
         }
         return bitmap;
     }
@@ -56,7 +56,7 @@ public class BitmapManager {
         if (bitmap != oldBitmap) {
             oldBitmap.recycle();// 回收旧的位图
         } else {
-            Log.v("sssss", "------------ the same bitmap address");
+            Log.v("BitmapManager", "------------ the same bitmap address");
         }
         return bitmap;
     }
@@ -156,7 +156,7 @@ public class BitmapManager {
         if (sourceImg != oldBitmap) {
             oldBitmap.recycle();
         } else {
-            Log.v("sssss", "------------ the same bitmap address");
+            Log.v("BitmapManager", "------------ the same bitmap address");
         }
         return sourceImg;
     }
